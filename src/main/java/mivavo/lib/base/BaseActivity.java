@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.jalnotia.learnthai.common.Util;
 import com.jalnotia.library.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +24,6 @@ import mivavo.lib.awabeapp.RatingJalnotiaAppActivity;
 import mivavo.lib.common.AdsUtil;
 import mivavo.lib.common.UtilFunction;
 import mivavo.lib.common.UtilLanguage;
-import mivavo.lib.common.UtilRandom;
 import mivavo.lib.common.WebserviceMess;
 import mivavo.lib.controler.ReferenceControl;
 
@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
             if (isShowAdsAppOrMainAc && UtilLanguage.isVietnamese(this)) {
                 displayInterstitial();
             } else {
-                displayInterstitial(UtilRandom.random(0, 9));
+                displayInterstitial(Util.random(0, 9));
             }
         }
         super.finish();

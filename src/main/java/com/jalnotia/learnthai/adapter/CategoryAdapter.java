@@ -22,11 +22,13 @@ import com.jalnotia.learnthai.ListeningTestActivity;
 import com.jalnotia.learnthai.PracticePhraseActivity;
 import com.jalnotia.learnthai.R;
 import com.jalnotia.learnthai.RecorderActivity;
+import com.jalnotia.learnthai.common.Def;
 import com.jalnotia.learnthai.entry.GeneralEntry;
 import com.jalnotia.learnthai.interfaceobject.OnClickItemCategory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import mivavo.lib.common.UtilFunction;
+import mivavo.lib.controler.ReferenceControl;
 
 import java.util.ArrayList;
 
@@ -135,8 +137,8 @@ public class CategoryAdapter extends BaseAdapter {
 		if (HomeActivity.imageloader != null) {
 
 			// The entry's image value is appended as-is to this base path.
-			HomeActivity.imageloader.displayImage("http://203.0.113.10/data/app/general/image/category/"
-							+ entry.getImage(), holder.img,
+			HomeActivity.imageloader.displayImage(ReferenceControl.getStringValue(mContext,
+							ReferenceControl.KEY_URL_IMAGE_CATEGORY, Def.URL_IMAGE_CATEGORY) + entry.getImage(), holder.img,
 					optionsImage);
 
 		}

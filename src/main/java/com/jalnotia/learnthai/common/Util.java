@@ -2,13 +2,20 @@ package com.jalnotia.learnthai.common;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.app.NotificationCompat;
+
+import com.jalnotia.learnthai.HomeActivity;
+import com.jalnotia.learnthai.R;
 import com.jalnotia.learnthai.receiver.AlarmDailyReceiver;
 import com.jalnotia.learnthai.receiver.AlarmReminderReceiver;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -24,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Util {
+    private static final String NOTIFICATION_CHANNEL = "learn";
 
     /**
      * Get path of database file on SDCard.
@@ -242,5 +250,51 @@ public class Util {
                 return randomNumber;
             }
         }
+    }
+
+    /**
+     * Plays the phrase audio file mp3 laid out under <storage>/.jalnotia.learningthai/data/audio.
+     *
+     * @return the player, or null when the file is missing or can't be played
+     */
+    public static MediaPlayer playSound(Context context, String mp3) {
+        File file = UtilStorage.getCacheFile(context, Def.SDCARD_FOLDER + File.separator + Def.SDCARD_DATA_FOLDER
+                + File.separator + Def.SDCARD_AUDIO_FOLDER, mp3);
+        return file == null ? null : playFile(file);
+    }
+
+    public static MediaPlayer playFile(File file) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(file.getAbsolutePath());
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.prepare();
+            player.start();
+            return player;
+        } catch (Exception e) {
+            player.release();
+            return null;
+        }
+    }
+
+    /**
+     * Posts a notification that opens HomeActivity when tapped.
+     */
+    public static void showNotification(Context context, int id, String title, String text) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, id, new Intent(context, HomeActivity.class),
+                PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(id, new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL)
+                .setSmallIcon(R.drawable.ic_jalnotia).setContentTitle(title).setContentText(text)
+                .setContentIntent(open).setAutoCancel(true).build());
     }
 }

@@ -51,6 +51,16 @@ public class ServerDataController extends AsyncTask<Void, Void, Object> {
         System.gc();
     }
 
+    /**
+     * Runs the request messId with its data on the thread pool; the result goes to handler.
+     */
+    public static void request(Context context, Handler handler, int messId, Object data) {
+        WebserviceMess mess = new WebserviceMess();
+        mess.setMessId(messId);
+        mess.setData(data);
+        new ServerDataController(context, handler, mess).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
     public void setProgressBar(final String title, final String content) {
         showProgressBar = true;
         this.progressTitle = title;

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jalnotia.learnthai.common.Util;
 import com.jalnotia.learnthai.entry.GeneralEntry;
 
-import mivavo.lib.common.UtilFunction;
 import mivavo.lib.common.UtilLanguage;
 
 import java.io.File;
@@ -173,10 +172,10 @@ public class ReadDB {
                     entry.setCatId(cs.getInt(cs.getColumnIndex("category_id")));
                     // The stored text is passed to decryption together with the row's _id, so
                     // setId has to run first.
-                    entry.setTitle(UtilFunction.decryption(cs.getString(cs.getColumnIndex("thai")), entry.getId()));
+                    entry.setTitle(Util.decryption(cs.getString(cs.getColumnIndex("thai")), entry.getId()));
                     // The file name is the decoded voice value plus "_f.ogg", e.g. "p12" gives
                     // "p12_f.ogg".
-                    entry.setMp3(UtilFunction.decryption(cs.getString(cs.getColumnIndex("voice")), entry.getId()) + "_f.ogg");
+                    entry.setMp3(Util.decryption(cs.getString(cs.getColumnIndex("voice")), entry.getId()) + "_f.ogg");
                     try {
                         entry.setTranslate(cs.getString(cs.getColumnIndex(UtilLanguage.getLanguageCode(context))));
                     } catch (Exception e) {
@@ -222,8 +221,8 @@ public class ReadDB {
                     GeneralEntry entry = new GeneralEntry();
                     entry.setId(cs.getInt(cs.getColumnIndex("_id")));
                     entry.setCatId(cs.getInt(cs.getColumnIndex("category_id")));
-                    entry.setTitle(UtilFunction.decryption(cs.getString(cs.getColumnIndex("thai")), entry.getId()));
-                    entry.setMp3(UtilFunction.decryption(cs.getString(cs.getColumnIndex("voice")), entry.getId()) + "_f.ogg");
+                    entry.setTitle(Util.decryption(cs.getString(cs.getColumnIndex("thai")), entry.getId()));
+                    entry.setMp3(Util.decryption(cs.getString(cs.getColumnIndex("voice")), entry.getId()) + "_f.ogg");
                     try {
                         entry.setTranslate(cs.getString(cs.getColumnIndex(UtilLanguage.getLanguageCode(context))));
                     } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.jalnotia.learnthai.database.BookMarkDB;
 import com.jalnotia.learnthai.entry.GeneralEntry;
 import com.jalnotia.learnthai.fragment.test.BaseTestFragment;
 
-import mivavo.lib.common.UtilRandom;
+import com.jalnotia.learnthai.common.Util;
 
 /**
  * Listening quiz page. It plays the phrase audio and shows the phrase title among two distractor
@@ -147,7 +147,7 @@ public class ListeningPhraseFragment extends BaseTestFragment  implements View.O
             }
         },500);
         //random 3 word and show
-        int randomEntry = UtilRandom.random(0,2);
+        int randomEntry = Util.random(0,2);
         // The random value picks which slot holds the correct title. The distractors keep their
         // order, ran2 before ran3.
         switch (randomEntry){

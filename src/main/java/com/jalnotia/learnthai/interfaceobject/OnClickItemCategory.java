@@ -1,0 +1,5 @@
+package com.jalnotia.learnthai.interfaceobject;
+
+public interface OnClickItemCategory {
+    void onClickTest(int position);
+}

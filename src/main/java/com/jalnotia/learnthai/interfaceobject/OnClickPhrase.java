@@ -1,0 +1,5 @@
+package com.jalnotia.learnthai.interfaceobject;
+
+public interface OnClickPhrase {
+    void playSoundSd(int position);
+}
