@@ -253,17 +253,21 @@ public class Util {
     }
 
     /**
-     * Plays the phrase audio file mp3 laid out under <storage>/.jalnotia.learningthai/data/audio.
-     *
-     * @return the player, or null when the file is missing or can't be played
+     * Plays the phrase audio file mp3 laid out under <storage>/.jalnotia.learningthai/data/audio;
+     * nothing when the file is missing.
      */
-    public static MediaPlayer playSound(Context context, String mp3) {
+    public static void playSound(Context context, String mp3) {
         File file = UtilStorage.getCacheFile(context, Def.SDCARD_FOLDER + File.separator + Def.SDCARD_DATA_FOLDER
                 + File.separator + Def.SDCARD_AUDIO_FOLDER, mp3);
-        return file == null ? null : playFile(file);
+        if (file != null) {
+            playFile(file);
+        }
     }
 
-    public static MediaPlayer playFile(File file) {
+    /**
+     * Plays file; nothing when it can't be played.
+     */
+    public static void playFile(File file) {
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(file.getAbsolutePath());
@@ -275,10 +279,8 @@ public class Util {
             });
             player.prepare();
             player.start();
-            return player;
         } catch (Exception e) {
             player.release();
-            return null;
         }
     }
 
