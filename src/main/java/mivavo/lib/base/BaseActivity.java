@@ -156,7 +156,8 @@ public class BaseActivity extends Activity {
         // Set so the close listener below calls onAdShowed().
         isCallOnAdsShowed = true;
         AdRequest adRequest = new AdRequest.Builder().build();
-        if (interstitial != null) {
+        // A loaded ad is kept for the show below; a new load would drop it.
+        if (interstitial != null && !interstitial.isLoaded()) {
             interstitial.loadAd(adRequest);
         }
         try {

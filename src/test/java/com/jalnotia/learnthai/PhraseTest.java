@@ -53,6 +53,8 @@ public class PhraseTest {
         click(phrases, R.id.list_phrase, 1, R.id.img_fav);
         assertEquals(phrases.getString(R.string.add_remind_sucessful), ShadowToast.getTextOfLatestToast());
         assertTrue(new BookMarkDB(phrases).isRemind(2));
+        click(phrases, R.id.list_phrase, 1, R.id.img_fav);
+        assertFalse(new BookMarkDB(phrases).isRemind(2));
 
         click(phrases, R.id.list_phrase, 3, R.id.ln_item_phrase);
         PracticePhraseActivity practice = opened(phrases, PracticePhraseActivity.class);

@@ -129,8 +129,13 @@ public class Util {
         }
         BufferedInputStream bis = new BufferedInputStream(
                 new FileInputStream(sourceFile));
-        BufferedOutputStream bos = new BufferedOutputStream(
-                new FileOutputStream(destinationFile, false));
+        BufferedOutputStream bos;
+        try {
+            bos = new BufferedOutputStream(new FileOutputStream(destinationFile, false));
+        } catch (IOException e) {
+            bis.close();
+            throw e;
+        }
 
         int DEFAULT_BUFFER_SIZE = 8192;
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
@@ -144,13 +149,13 @@ public class Util {
             throw new IOException("IOException when transferring " + sourceFile.getPath()
                     + " to " + destinationFile.getPath());
         } finally {
-            // bis is not closed if bos.close() throws.
+            // bis is closed first; a failure of bos.close() means the last bytes were not written.
             try {
-                bos.close();
                 bis.close();
             } catch (IOException e) {
                 // Do nothing
             }
+            bos.close();
         }
     }
 

@@ -252,8 +252,8 @@ public class BookMarkDB extends SQLiteOpenHelper implements DefDataName{
 	}
 
 	/**
-	 * True whenever any row exists for the word, including one left by removeRemindEntry with
-	 * is_remind 0.
+	 * True when the word's row is marked as a reminder; a row left by removeRemindEntry with
+	 * is_remind 0 does not count.
 	 */
 	public boolean isRemind(int id) {
 		if (db == null) return false;
@@ -261,7 +261,7 @@ public class BookMarkDB extends SQLiteOpenHelper implements DefDataName{
             boolean isRemind = false;
             Cursor cursor = null;
             try {
-                String selectQuery = String.format("select 1 from " + REMIND_TABLE + " where word_id=%d", id);
+                String selectQuery = String.format("select 1 from " + REMIND_TABLE + " where word_id=%d and is_remind=1", id);
                 cursor = db.rawQuery(selectQuery, null);
                 if (cursor != null) {
                     isRemind = cursor.moveToFirst();

@@ -106,6 +106,13 @@ public class ListeningPhraseFragment extends BaseTestFragment  implements View.O
         return fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        // A new view starts its own countdown in initQuestion.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Resets the page for one question: clears the time and reveal texts, restores the answer
      * backgrounds, starts the countdown, plays the sound after 500 ms and places the correct title
