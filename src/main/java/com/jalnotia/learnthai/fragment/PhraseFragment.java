@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalnotia.learnthai.R;
 import com.jalnotia.learnthai.TestActivity;
 import com.jalnotia.learnthai.adapter.CategoryAdapter;
+import com.jalnotia.learnthai.common.Def;
 import com.jalnotia.learnthai.controller.ServerDataController;
 import com.jalnotia.learnthai.database.BookMarkDB;
 import com.jalnotia.learnthai.entry.GeneralEntry;
@@ -53,10 +54,9 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory {
     }
 
     private void getData() {
-        WebserviceMess  getCategory= new WebserviceMess();
-        // message id 2 requests the category list
-        getCategory.setMessId(2);
-        ServerDataController controller = new ServerDataController(getActivity(), handler, getCategory);
+        WebserviceMess mess = new WebserviceMess();
+        mess.setMessId(Def.MESS_ID_GET_LIST_CATEGORY);
+        ServerDataController controller = new ServerDataController(getActivity(), handler, mess);
         // Runs on the thread pool so it does not queue behind other AsyncTasks on the default
         // serial executor.
         controller.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
