@@ -118,7 +118,7 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final GeneralEntry entry = (GeneralEntry) entries.get(position);
+		final GeneralEntry entry = entries.get(position);
 		holder.tvtitle.setText(entry.getTitle());
 		holder.tvTranslate.setText(entry.getTranslate());
 		// Both branches are needed: a recycled row may still carry the other visibility.

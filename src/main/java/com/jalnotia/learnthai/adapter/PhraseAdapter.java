@@ -139,7 +139,7 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final GeneralEntry entry = (GeneralEntry) entries.get(position);
+		final GeneralEntry entry = entries.get(position);
 		holder.tvkorean.setText(entry.getTitle());
 		holder.tvtranslate.setText(entry.getTranslate());
 

@@ -166,8 +166,7 @@ public class Util {
      * @return string with format : mini : second
      */
     public static String toMinuteString(int second) {
-        String result = String.format("%02d", second / 60) + ":" + String.format("%02d", second % 60);
-        return result;
+        return String.format("%02d", second / 60) + ":" + String.format("%02d", second % 60);
     }
 
     /**

@@ -48,8 +48,7 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory {
         toolbar.setTitle(getString(R.string.phrase_1000));
         listView = (ListView) fragment.findViewById(R.id.listcategory);
         getData();
-        ViewGroup container1 = (ViewGroup) fragment.findViewById(R.id.lnAdmob);
-        AdsUtil.addAdMod(getActivity(), container1);
+        AdsUtil.addAdMod(getActivity(), (ViewGroup) fragment.findViewById(R.id.lnAdmob));
         return fragment;
     }
 
