@@ -77,14 +77,14 @@ public class CategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return entries.get(arg0);
+	public Object getItem(int position) {
+		return entries.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Row ids are the entry ids, not positions.
-		return entries.get(arg0).getId();
+		return entries.get(position).getId();
 	}
 
 	@Override
@@ -235,9 +235,9 @@ public class CategoryAdapter extends BaseAdapter {
 		holder.cbRecorder.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent refresherIntent = new Intent(mContext, RecorderActivity.class);
-				refresherIntent.putExtra("CATEGORY_ID", entries.get(position).getId());
-				mContext.startActivity(refresherIntent);
+				Intent recorderIntent = new Intent(mContext, RecorderActivity.class);
+				recorderIntent.putExtra("CATEGORY_ID", entries.get(position).getId());
+				mContext.startActivity(recorderIntent);
 			}
 		});
 

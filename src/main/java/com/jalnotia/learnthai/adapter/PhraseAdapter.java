@@ -96,13 +96,13 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return entries.get(arg0);
+	public Object getItem(int position) {
+		return entries.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return entries.get(arg0).getId();
+	public long getItemId(int position) {
+		return entries.get(position).getId();
 	}
 
 	int indexCurrent = -1;
@@ -301,10 +301,10 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 		}
 
 		@Override
-		protected void publishResults(CharSequence arg0, FilterResults arg1) {
+		protected void publishResults(CharSequence constraint, FilterResults results) {
 			// From here on, positions used by clicks, highlights and favourites index into the
 			// filtered list.
-			entries = (ArrayList<GeneralEntry>) arg1.values;
+			entries = (ArrayList<GeneralEntry>) results.values;
 			notifyDataSetChanged();
 		}
 

@@ -134,8 +134,8 @@ public class ListeningPhraseFragment extends BaseTestFragment  implements View.O
         // and onFinish writes 0.
         countDownTimer = new CountDownTimer(10100, 1000) {
             @Override
-            public void onTick(long l) {
-                tvTime.setText(l / 1000 +"");
+            public void onTick(long millisUntilFinished) {
+                tvTime.setText(millisUntilFinished / 1000 +"");
             }
 
             @Override
